@@ -31,6 +31,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 
 import fenberen.bss.enetworkmanagementsystem.modules.sensor.MRVFirmwareSensor;
+import fenberen.bss.enetworkmanagementsystem.modules.sensor.MRVStatisticsSensor;
 import fenberen.bss.enetworkmanagementsystem.modules.sensor.PowerSupplyMonitor;
 import fenberen.bss.enetworkmanagementsystem.modules.sensor.SfpSensor;
 
@@ -131,6 +132,7 @@ public class MRVOptiSwitch extends Plugin implements OIDMapperAware, MoSpecificD
 		sensorManager.add(SensorCategoryEnum.MODULE_SPECIFIC_SENSORS.getToken(), new SfpSensor(), SfpSensor.getName());
 		sensorManager.add(SensorCategoryEnum.MODULE_SPECIFIC_SENSORS.getToken(), new MRVFirmwareSensor(), MRVFirmwareSensor.getName());
 		sensorManager.add(SensorCategoryEnum.MODULE_SPECIFIC_SENSORS.getToken(), new PowerSupplyMonitor(), PowerSupplyMonitor.getName());
+		sensorManager.add(SensorCategoryEnum.MODULE_SPECIFIC_SENSORS.getToken(), new MRVStatisticsSensor(), MRVStatisticsSensor.getName());
 		sensorManager.addDefaultSensors(SensorCategoryEnum.ADVANCED_SENSORS.getToken());
 
 		logger.info("Sensor initialization for: " + getPluginName() + " done.");

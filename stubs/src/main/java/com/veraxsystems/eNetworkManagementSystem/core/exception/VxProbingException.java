@@ -1,0 +1,10 @@
+/* Stand-in for the host's API: only what the plug-in calls, extends or overrides. */
+package com.veraxsystems.eNetworkManagementSystem.core.exception;
+
+public class VxProbingException extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+
+	public VxProbingException(String message) {
+		super(message);
+	}
+}

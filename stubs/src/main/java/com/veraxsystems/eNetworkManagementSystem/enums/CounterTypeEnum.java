@@ -1,0 +1,10 @@
+/* Stand-in for the host's API: only what the plug-in calls, extends or overrides. */
+package com.veraxsystems.eNetworkManagementSystem.enums;
+
+public enum CounterTypeEnum {
+	SNMP;
+
+	public String getToken() {
+		return name();
+	}
+}

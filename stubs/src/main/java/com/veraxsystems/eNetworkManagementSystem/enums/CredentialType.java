@@ -1,0 +1,6 @@
+/* Stand-in for the host's API: only what the plug-in calls, extends or overrides. */
+package com.veraxsystems.eNetworkManagementSystem.enums;
+
+public enum CredentialType {
+	SNMP, NO_CREDENTIAL
+}

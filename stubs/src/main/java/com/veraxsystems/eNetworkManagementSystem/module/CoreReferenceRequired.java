@@ -1,0 +1,8 @@
+/* Stand-in for the host's API: only what the plug-in calls, extends or overrides. */
+package com.veraxsystems.eNetworkManagementSystem.module;
+
+public interface CoreReferenceRequired {
+	void setCoreReference(ICoreModule coreReference);
+
+	ICoreModule getCoreReference();
+}
