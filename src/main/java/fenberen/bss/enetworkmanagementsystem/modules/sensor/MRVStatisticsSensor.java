@@ -195,9 +195,10 @@ public class MRVStatisticsSensor implements SensorProbingModule,
 				if (files[i].getTimestamp().getTimeInMillis() > lastParsedFileTimestamp) {
 					// if we have new file.
 
-					if (i == files.length - 1 // and we are
+					if (i > 0 && i == files.length - 1 // and we are
 													// at the end of the
-													// sorted set.
+													// sorted set, with a
+													// file before it.
 							&& ((files[i].getTimestamp().getTimeInMillis() - files[i - 1]
 									.getTimestamp().getTimeInMillis()) / 1000) < FILE_UPLOAD_INTERVAL_SECONDS) {
 						// and the last file last interval has not been
