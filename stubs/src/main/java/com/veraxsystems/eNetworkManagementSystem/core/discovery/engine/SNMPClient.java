@@ -50,6 +50,26 @@ public class SNMPClient {
 		return new OID(oid.startsWith(".") ? oid.substring(1) : oid);
 	}
 
+	private interface SnmpCall<T> {
+		T call(Snmp snmp) throws IOException;
+	}
+
+	/** Runs the call on a new SNMP session and closes it; an I/O failure gives the failed value. */
+	private static <T> T session(String target, T failed, SnmpCall<T> call) {
+		try {
+			Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
+			try {
+				snmp.listen();
+				return call.call(snmp);
+			} finally {
+				snmp.close();
+			}
+		} catch (IOException e) {
+			logger.warn("SNMP request to " + target + " failed: " + e.getMessage());
+			return failed;
+		}
+	}
+
 	/**
 	 * The values of the OIDs as text, in the order asked; null for an OID the device does not have,
 	 * and null altogether when the device does not answer. The plug-in passes null for options.
@@ -59,28 +79,19 @@ public class SNMPClient {
 		for (String oid : oids) {
 			pdu.add(new VariableBinding(oid(oid)));
 		}
-		try {
-			Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
-			try {
-				snmp.listen();
-				ResponseEvent<Address> event = snmp.get(pdu, target(target, cd));
-				PDU response = event.getResponse();
-				if (response == null || response.getErrorStatus() != PDU.noError) {
-					return null;
-				}
-				String[] result = new String[oids.length];
-				for (int i = 0; i < result.length && i < response.size(); i++) {
-					Variable value = response.get(i).getVariable();
-					result[i] = value.isException() ? null : value.toString();
-				}
-				return result;
-			} finally {
-				snmp.close();
+		return session(target, null, snmp -> {
+			ResponseEvent<Address> event = snmp.get(pdu, target(target, cd));
+			PDU response = event.getResponse();
+			if (response == null || response.getErrorStatus() != PDU.noError) {
+				return null;
 			}
-		} catch (IOException e) {
-			logger.warn("SNMP get from " + target + " failed: " + e.getMessage());
-			return null;
-		}
+			String[] result = new String[oids.length];
+			for (int i = 0; i < result.length && i < response.size(); i++) {
+				Variable value = response.get(i).getVariable();
+				result[i] = value.isException() ? null : value.toString();
+			}
+			return result;
+		});
 	}
 
 	/**
@@ -94,33 +105,25 @@ public class SNMPClient {
 			columns[i] = oid(columnOids[i]);
 		}
 		Map<String, HashMap<String, String>> result = new LinkedHashMap<String, HashMap<String, String>>();
-		try {
-			Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
-			try {
-				snmp.listen();
-				TableUtils tableUtils = new TableUtils(snmp, new DefaultPDUFactory(useGetNext ? PDU.GETNEXT : PDU.GETBULK));
-				List<TableEvent> rows = tableUtils.getTable(target(target, cd), columns,
-						lowerBound == null ? null : oid(lowerBound), upperBound == null ? null : oid(upperBound));
-				for (TableEvent row : rows) {
-					if (row.isError() || row.getColumns() == null) {
-						continue;
-					}
-					HashMap<String, String> values = new HashMap<String, String>();
-					for (int i = 0; i < columns.length; i++) {
-						VariableBinding binding = row.getColumns()[i];
-						if (binding != null) {
-							values.put(columns[i].toString(), binding.getVariable().toString());
-						}
-					}
-					result.put("." + row.getIndex(), values);
+		return session(target, result, snmp -> {
+			TableUtils tableUtils = new TableUtils(snmp, new DefaultPDUFactory(useGetNext ? PDU.GETNEXT : PDU.GETBULK));
+			List<TableEvent> rows = tableUtils.getTable(target(target, cd), columns,
+					lowerBound == null ? null : oid(lowerBound), upperBound == null ? null : oid(upperBound));
+			for (TableEvent row : rows) {
+				if (row.isError() || row.getColumns() == null) {
+					continue;
 				}
-			} finally {
-				snmp.close();
+				HashMap<String, String> values = new HashMap<String, String>();
+				for (int i = 0; i < columns.length; i++) {
+					VariableBinding binding = row.getColumns()[i];
+					if (binding != null) {
+						values.put(columns[i].toString(), binding.getVariable().toString());
+					}
+				}
+				result.put("." + row.getIndex(), values);
 			}
-		} catch (IOException e) {
-			logger.warn("SNMP walk of " + target + " failed: " + e.getMessage());
-		}
-		return result;
+			return result;
+		});
 	}
 
 	/** The same walk; the three further switches are the host's and change nothing here. */
