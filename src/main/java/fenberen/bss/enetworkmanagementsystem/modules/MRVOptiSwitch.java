@@ -722,7 +722,7 @@ public class MRVOptiSwitch extends Plugin implements OIDMapperAware, MoSpecificD
 			result = result + "extendedTempRange (128) ";
 		}
 		if ((property & 0x0100) != 0) {
-			result = result + "extraExtendedTempRange (256)";
+			result = result + "extraExtendedTempRange (256) ";
 		}
 		if ((property & 0x0200) != 0) {
 			result = result + "ptpSlaveSync (512) ";
@@ -889,7 +889,7 @@ public class MRVOptiSwitch extends Plugin implements OIDMapperAware, MoSpecificD
 
 		// CPU/Memory usage - OID
 		result.add(CounterHelper.makeSNMPCounterTemplate("CPU Usage", -1, -1, 4, 2, 0.0f, 0.0f, 90.0f, 95.0f, -1, 2, "15", "%", 300000, ".1.3.6.1.4.1.2021.11.9.0+.1.3.6.1.4.1.2021.11.10.0", "oid", true, false));
-		result.add(CounterHelper.makeSNMPCounterTemplate("Memory Usage", -1, -1, 4, 2, 0.0f, 0.0f, 85.0f, 90.0f, -1, 2, "15", "%", 300000, ".1.3.6.1.4.1.2021.4.11.0/.1.3.6.1.4.1.2021.4.5.0*100", "oid", true, false));
+		result.add(CounterHelper.makeSNMPCounterTemplate("Memory Usage", -1, -1, 4, 2, 0.0f, 0.0f, 85.0f, 90.0f, -1, 2, "15", "%", 300000, "100-.1.3.6.1.4.1.2021.4.11.0/.1.3.6.1.4.1.2021.4.5.0*100", "oid", true, false));
 
 		return result;
 	}

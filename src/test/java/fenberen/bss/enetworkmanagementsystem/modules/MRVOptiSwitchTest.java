@@ -114,6 +114,10 @@ public class MRVOptiSwitchTest {
 		assertEquals("RX Power @ Port ", rx.getName());
 		assertEquals(".1.3.6.1.4.1.6926.1.18.1.1.3.1.7.1.?/100", rx.getExpression());
 		assertEquals("dBm", rx.getUnits());
+		CounterTemplateDTO memory = new ArrayList<CounterTemplateDTO>(templates).get(11);
+		assertEquals("Memory Usage", memory.getName());
+		assertEquals("used, not free, memory", "100-.1.3.6.1.4.1.2021.4.11.0/.1.3.6.1.4.1.2021.4.5.0*100",
+				memory.getExpression());
 		assertNull(host.plugin.getCommonCounterTemplatesV2());
 		assertNull(host.plugin.getMoSpecificData());
 	}
