@@ -208,15 +208,18 @@ public class MRVStatisticsSensor implements SensorProbingModule,
 						break;
 					}
 
-					// hold new statistic entries.
-					newEntries.addAll(parseFile(ftpc.retrieveFileStream(files[i]
-							.getName())));
-					// Commons Net requires completePendingCommand after retrieveFileStream and
-					// after its stream is closed, which parseFile does, before the next FTP
-					// command. Otherwise the next retrieve on this connection gets out of step
-					// with the server replies.
-					if (!ftpc.completePendingCommand()) {
-						logger.warn("Could not complete retrieving file from server.");
+					// hold new statistic entries. A subdirectory or a file that cannot be
+					// retrieved gives no stream, and no transfer to complete.
+					InputStream fileStream = ftpc.retrieveFileStream(files[i].getName());
+					if (fileStream != null) {
+						newEntries.addAll(parseFile(fileStream));
+						// Commons Net requires completePendingCommand after retrieveFileStream and
+						// after its stream is closed, which parseFile does, before the next FTP
+						// command. Otherwise the next retrieve on this connection gets out of step
+						// with the server replies.
+						if (!ftpc.completePendingCommand()) {
+							logger.warn("Could not complete retrieving file from server.");
+						}
 					}
 
 					// set the last processed file.
@@ -224,21 +227,37 @@ public class MRVStatisticsSensor implements SensorProbingModule,
 				}
 			}
 
+			// store them in database.
+			saveStatisticsToDatabase(newEntries);
+
 			// Zero means no file was processed in this run, so the stored mark is left as it was.
+			// It is saved only after the entries are stored, so files whose entries were not
+			// stored are read again on the next run.
 			if (timestamp != 0) {
 				// if we have new file.
 				// save it to sensor specific data.
 				saveFileTimestamp(sensorService, timestamp, sensorId);
 			}
-
-			// store them in database.
-			saveStatisticsToDatabase(newEntries);
 		} catch (Throwable t) {
 			logger.error("FTP sensor failed: " + t.getMessage());
 			// Every failure, including a rejected login or a bad line in a file, ends the probe
 			// with this exception. Only the message and the cause of the caught throwable are
 			// carried over.
 			throw new VxGeneralException(t.getMessage(), t.getCause());
+		} finally {
+			// log out and close the connection, whether the probe succeeded or failed.
+			if (ftpc.isConnected()) {
+				try {
+					ftpc.logout();
+				} catch (IOException e) {
+					logger.warn("Could not log out from the FTP server.");
+				}
+				try {
+					ftpc.disconnect();
+				} catch (IOException e) {
+					logger.warn("Could not disconnect from the FTP server.");
+				}
+			}
 		}
 
 		long timeElapsed = System.currentTimeMillis() - start;

@@ -9,10 +9,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.mockftpserver.core.command.CommandHandler;
+import org.mockftpserver.core.command.CommandNames;
 import org.mockftpserver.fake.FakeFtpServer;
 import org.mockftpserver.fake.UserAccount;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
@@ -41,6 +44,8 @@ public class MRVStatisticsSensorTest {
 	private final long start = (System.currentTimeMillis() / MINUTE - 60) * MINUTE;
 	private final UnixFakeFileSystem files = new UnixFakeFileSystem();
 	private final FakeFtpServer server = new FakeFtpServer();
+	/** Sessions the probes logged out of. */
+	private final AtomicInteger quits = new AtomicInteger();
 
 	@Before
 	public void startServer() throws Exception {
@@ -48,8 +53,17 @@ public class MRVStatisticsSensorTest {
 		server.setFileSystem(files);
 		server.addUserAccount(new UserAccount(USER, PASSWORD, "/stats"));
 		server.setServerControlPort(21);
+		CommandHandler quit = server.getCommandHandler(CommandNames.QUIT);
+		server.setCommandHandler(CommandNames.QUIT, (command, session) -> {
+			quits.incrementAndGet();
+			quit.handleCommand(command, session);
+		});
 		server.start();
-		DBManager.executeOnCore(new DBTaskImpl("DELETE FROM OSS_MRV_STATISTICS", null, null), 10, rs -> null);
+		execute("DELETE FROM OSS_MRV_STATISTICS");
+	}
+
+	private static void execute(String sql) throws Exception {
+		DBManager.executeOnCore(new DBTaskImpl(sql, null, null), 10, rs -> null);
 	}
 
 	@After
@@ -112,6 +126,7 @@ public class MRVStatisticsSensorTest {
 
 		host.probe(statistics, sensor, "public");
 		assertEquals(4, rows().size());
+		assertEquals(2, quits.get());
 	}
 
 	@Test
@@ -131,6 +146,24 @@ public class MRVStatisticsSensorTest {
 		} catch (VxGeneralException e) {
 			assertEquals("Login failed for the user: " + USER, e.getMessage());
 		}
+		assertEquals(1, quits.get());
+	}
+
+	@Test
+	public void filesWhoseEntriesWereNotStoredAreReadAgain() throws Exception {
+		file("a.csv", start, 101);
+		SensorDTO sensor = sensor(PASSWORD);
+		execute("ALTER TABLE OSS_MRV_STATISTICS RENAME TO OSS_MRV_STATISTICS_AWAY");
+		try {
+			host.probe(statistics, sensor, "public");
+			fail();
+		} catch (VxGeneralException e) {
+			assertEquals("0", lastParsedFileTimestamp(sensor));
+		} finally {
+			execute("ALTER TABLE OSS_MRV_STATISTICS_AWAY RENAME TO OSS_MRV_STATISTICS");
+		}
+		host.probe(statistics, sensor, "public");
+		assertEquals(2, rows().size());
 	}
 
 	@Test
