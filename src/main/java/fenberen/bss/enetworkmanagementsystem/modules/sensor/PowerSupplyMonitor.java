@@ -149,7 +149,7 @@ public class PowerSupplyMonitor implements SensorProbingModule, SelfDescribing {
 		catch (Exception e)
 		{
 			logger.error(e, e);
-			throw new VxGeneralException(e.getMessage(), e.getCause());
+			throw new VxGeneralException(e.getMessage(), e);
 		}
 
 		// The message is thrown only if at least one row was appended after the prefix.

@@ -179,7 +179,7 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 			throw new VxProbingException(t.getMessage());
 		} catch (Throwable t) {
 			logger.error(t, t);
-			throw new VxGeneralException(t.getMessage(), t.getCause());
+			throw new VxGeneralException(t.getMessage(), t);
 		}
 		// Forces a minimum of 1 ms, so the result is never 0.
 		if (timeElapsed == 0) {
@@ -302,17 +302,17 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 		String[] descrs;
 		Map<String, String[]> descriptions = null;
 		String[] ifoids = { "1.3.6.1.2.1.2.2.1.8" };
-		// getSnmpTable never returns null; a failed or empty walk yields an empty map, so the
-		// loops below simply do nothing.
+		// getSnmpTable never returns null; a failed or empty walk yields an empty map, which is
+		// reported as a table that could not be retrieved.
 		Map<String, String[]> ifs = getSnmpTable(snmpTarget, cd, ifoids);
-		if (ifs != null) {
+		if (!ifs.isEmpty()) {
 			voids = new String[] { "1.3.6.1.4.1.6926.1.18.1.1.2.1.26" };
 			vendors = getSnmpTable(snmpTarget, cd, voids);
 			descrs = new String[] { "1.3.6.1.2.1.2.2.1.2" };
 			descriptions = getSnmpTable(snmpTarget, cd, descrs);
 			String[] oids = { "1.3.6.1.4.1.6926.1.18.1.1.3.1.6", "1.3.6.1.4.1.6926.1.18.1.1.3.1.7" };
 			Map<String, String[]> sfps = getSnmpTable(snmpTarget, cd, oids);
-			if (sfps != null) {
+			if (!sfps.isEmpty()) {
 				Iterator ifsSet = ifs.entrySet().iterator();
 				Map<String, Float> ifRxPowerValues = new HashMap<String, Float>();
 				Map<String, Float> ifTxPowerValues = new HashMap<String, Float>();
@@ -380,25 +380,29 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 			Float txValue = ifTxValues.get(ifIndex.toString());
 			// Slot 1 is the RX low-low threshold and slot 3 the TX low-low threshold (see
 			// getInterfaceSfpPowerThresholds), so a message is produced only for values below
-			// low-low, not low.
+			// low-low, not low. A slot left null, such as RX on an interface with only a TX
+			// counter, is not checked.
 			Float rxThreshold = ifsThresholds.get(ifIndex)[1];
 			Float txThreshold = ifsThresholds.get(ifIndex)[3];
-			if (rxValue != null && rxValue < rxThreshold) {
+			// An index absent from the vendor table is reported with a null vendor.
+			String[] vendorRow = vendors.get(ifIndex.toString());
+			String vendor = vendorRow != null ? vendorRow[0] : null;
+			if (rxValue != null && rxThreshold != null && rxValue < rxThreshold) {
 				if (result == null) {
 					result = String.format(rxError, ifIndex.toString(), rxValue, rxThreshold,
-							vendors.get(ifIndex.toString())[0]);
+							vendor);
 				} else {
 					result += ' ' + String.format(rxError, ifIndex.toString(), rxValue, rxThreshold,
-							vendors.get(ifIndex.toString())[0]);
+							vendor);
 				}
 			}
-			if (txValue != null && txValue < txThreshold) {
+			if (txValue != null && txThreshold != null && txValue < txThreshold) {
 				if (result == null) {
 					result = String.format(txError, ifIndex.toString(), txValue, txThreshold,
-							vendors.get(ifIndex.toString())[0]);
+							vendor);
 				} else {
 					result += ' ' + String.format(txError, ifIndex.toString(), txValue, txThreshold,
-							vendors.get(ifIndex.toString())[0]);
+							vendor);
 				}
 			}
 		}

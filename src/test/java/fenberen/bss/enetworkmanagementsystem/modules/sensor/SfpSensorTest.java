@@ -76,8 +76,7 @@ public class SfpSensorTest {
 		assertEquals(List.of(-8.12f), rxValues);
 	}
 
-	@Test
-	public void readingBelowLowLowThresholdIsReported() throws Exception {
+	private void assertBreachOnPort2() throws Exception {
 		try {
 			host.probe(sfp, sensor, "degraded");
 			fail();
@@ -85,6 +84,27 @@ public class SfpSensorTest {
 			assertEquals("RX Input power threshold exceeded for SFP Index = 2 (value = -13.98; threshold = -13.34; "
 					+ "vendor = FNS0004713).", e.getMessage());
 		}
+	}
+
+	@Test
+	public void readingBelowLowLowThresholdIsReported() throws Exception {
+		assertBreachOnPort2();
+		// port 1 left with only its TX counter: its RX reading is not checked, the others still are
+		CounterService.getCounters().remove(counter("RX Input Power", 101));
+		assertBreachOnPort2();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void deviceThatDoesNotAnswerIsAnErrorAndKeepsTheLastReadings() throws Exception {
+		try {
+			sfp.probe(host.device, ExampleHost.DEVICE_MO_ID, host.params(sensor, "unknown"), 200, false, false);
+			fail();
+		} catch (VxProbingException e) {
+			assertEquals("Could not retrieve interfaces table.", e.getMessage());
+		}
+		Map<String, Float> rx = (Map<String, Float>) sfp.getCollectedData(ExampleHost.DEVICE_ID).get("RX Input Power");
+		assertEquals(-8.12f, rx.get("1"), 0.001f);
 	}
 
 	@Test
