@@ -47,6 +47,7 @@ import java.util.Set;
 
 import org.apache.log4j.Logger;
 
+import fenberen.bss.enetworkmanagementsystem.modules.MRVConstants;
 import fenberen.bss.enetworkmanagementsystem.modules.counter.InterfaceSfpPowerCounter;
 
 /*Sensor that monitors SFP transmission and reception power levels on device interfaces
@@ -75,8 +76,8 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 	 * launchCountersPopulation.
 	 */
 	private static Collection<PerformanceObjectDTO> handledPerformanceObjects = Arrays
-			.asList(new PerformanceObjectDTO("RX Input Power", Arrays.asList("units"), null, null),
-					new PerformanceObjectDTO("TX Output Power", Arrays.asList("units"), null, null));
+			.asList(new PerformanceObjectDTO(MRVConstants.IF_RX_INPUT_POWER, Arrays.asList("units"), null, null),
+					new PerformanceObjectDTO(MRVConstants.IF_TX_OUTPUT_POWER, Arrays.asList("units"), null, null));
 	private PobCounter interfacePowerCounter = new InterfaceSfpPowerCounter();
 	/**
 	 * Holds the latest snapshot per device id. Devices never probed return null from
@@ -137,7 +138,6 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 		long start = 0;
 		long timeElapsed = 0;
 		String message = null;
-		Float value = null;
 		try {
 			SensorDTO sensor = (SensorDTO) params.get("sensor");
 			SNMPCredentialData cd = new SNMPCredentialData(params);
@@ -185,8 +185,7 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 		if (timeElapsed == 0) {
 			timeElapsed = 1;
 		}
-		value = (float) timeElapsed;
-		return value;
+		return (float) timeElapsed;
 	}
 
 	private void manageCounters(DeviceDTO device, long moID, CounterService counterService, SensorDTO sensorDto,
@@ -221,8 +220,8 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 						+ performanceData.getIfMoId());
 				CounterDTO rxCounter = new CounterDTO();
 				CounterDTO txCounter = new CounterDTO();
-				populateCounter(rxCounter, sensorDto, performanceData, "RX Input Power", deviceInterfaces);
-				populateCounter(txCounter, sensorDto, performanceData, "TX Output Power", deviceInterfaces);
+				populateCounter(rxCounter, sensorDto, performanceData, MRVConstants.IF_RX_INPUT_POWER, deviceInterfaces);
+				populateCounter(txCounter, sensorDto, performanceData, MRVConstants.IF_TX_OUTPUT_POWER, deviceInterfaces);
 				counters.add(rxCounter);
 				counters.add(txCounter);
 			}
@@ -242,18 +241,18 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 		counter.setActive(true);
 		counter.setDevice(parent.getSensorDevice());
 		counter.setGraphType("dB");
-		if (counterType == "RX Input Power") {
-			counter.setDescription("RX Input Power");
+		if (counterType == MRVConstants.IF_RX_INPUT_POWER) {
+			counter.setDescription(MRVConstants.IF_RX_INPUT_POWER);
 			// "@" is replaced because " @ " separates the type from the interface description in
 			// the name.
-			counter.setName("RX Input Power @ " + perfData.getDescription().replace("@", "_"));
-			counter.setPerformanceObjectType("RX Input Power");
+			counter.setName(MRVConstants.IF_RX_INPUT_POWER + " @ " + perfData.getDescription().replace("@", "_"));
+			counter.setPerformanceObjectType(MRVConstants.IF_RX_INPUT_POWER);
 			counter.setLowLowThreshold(perfData.getRxPower() - LOW_LOW_THRESHOLD);
 			counter.setLowThreshold(perfData.getRxPower() - LOW_THRESHOLD);
-		} else if (counterType == "TX Output Power") {
-			counter.setDescription("TX Output Power");
-			counter.setName("TX Output Power @ " + perfData.getDescription().replace("@", "_"));
-			counter.setPerformanceObjectType("TX Output Power");
+		} else if (counterType == MRVConstants.IF_TX_OUTPUT_POWER) {
+			counter.setDescription(MRVConstants.IF_TX_OUTPUT_POWER);
+			counter.setName(MRVConstants.IF_TX_OUTPUT_POWER + " @ " + perfData.getDescription().replace("@", "_"));
+			counter.setPerformanceObjectType(MRVConstants.IF_TX_OUTPUT_POWER);
 			counter.setLowLowThreshold(perfData.getTxPower() - LOW_LOW_THRESHOLD);
 			counter.setLowThreshold(perfData.getTxPower() - LOW_THRESHOLD);
 		}
@@ -297,19 +296,19 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 		// Status values are compared as strings, so only the exact text "1" counts as up.
 		String ifUP = "1";
 		String message = null;
-		String[] voids;
+		String[] vendorOids;
 		Map<String, String[]> vendors = null;
-		String[] descrs;
+		String[] descriptionOids;
 		Map<String, String[]> descriptions = null;
 		String[] ifoids = { "1.3.6.1.2.1.2.2.1.8" };
 		// getSnmpTable never returns null; a failed or empty walk yields an empty map, which is
 		// reported as a table that could not be retrieved.
 		Map<String, String[]> ifs = getSnmpTable(snmpTarget, cd, ifoids);
 		if (!ifs.isEmpty()) {
-			voids = new String[] { "1.3.6.1.4.1.6926.1.18.1.1.2.1.26" };
-			vendors = getSnmpTable(snmpTarget, cd, voids);
-			descrs = new String[] { "1.3.6.1.2.1.2.2.1.2" };
-			descriptions = getSnmpTable(snmpTarget, cd, descrs);
+			vendorOids = new String[] { "1.3.6.1.4.1.6926.1.18.1.1.2.1.26" };
+			vendors = getSnmpTable(snmpTarget, cd, vendorOids);
+			descriptionOids = new String[] { "1.3.6.1.2.1.2.2.1.2" };
+			descriptions = getSnmpTable(snmpTarget, cd, descriptionOids);
 			String[] oids = { "1.3.6.1.4.1.6926.1.18.1.1.3.1.6", "1.3.6.1.4.1.6926.1.18.1.1.3.1.7" };
 			Map<String, String[]> sfps = getSnmpTable(snmpTarget, cd, oids);
 			if (!sfps.isEmpty()) {
@@ -328,14 +327,14 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 						status = ifStatus[0];
 					}
 					if (status != null && status.equals(ifUP)) {
-						String[] spf = sfps.get(ifIndex);
-						if (spf != null) {
+						String[] sfp = sfps.get(ifIndex);
+						if (sfp != null) {
 							// Column 0 is TX and column 1 is RX, matching the order of the two
 							// OIDs above. Raw values are hundredths, so a reading of "-523"
 							// becomes -5.23. A column left as "" makes parseFloat throw, which
 							// probe rethrows as VxGeneralException.
-							Float tx = Float.parseFloat(spf[0]) / 100;
-							Float rx = Float.parseFloat(spf[1]) / 100;
+							Float tx = Float.parseFloat(sfp[0]) / 100;
+							Float rx = Float.parseFloat(sfp[1]) / 100;
 							ifTxPowerValues.put(ifIndex, tx);
 							ifRxPowerValues.put(ifIndex, rx);
 						}
@@ -343,8 +342,8 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 				}
 				// Keys are the performance object type names, the same strings used for counter
 				// types.
-				collectedDeviceData.put("RX Input Power", ifRxPowerValues);
-				collectedDeviceData.put("TX Output Power", ifTxPowerValues);
+				collectedDeviceData.put(MRVConstants.IF_RX_INPUT_POWER, ifRxPowerValues);
+				collectedDeviceData.put(MRVConstants.IF_TX_OUTPUT_POWER, ifTxPowerValues);
 				// Replaces the previous snapshot for this device before thresholds are checked, so
 				// getCollectedData sees the data even when the probe then fails with a threshold
 				// message.
@@ -370,9 +369,9 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 		String rxError = "RX Input power threshold exceeded for SFP Index = %s (value = %.2f; threshold = %.2f; vendor = %s).";
 		Map<Long, Float[]> ifsThresholds = getInterfaceSfpPowerThresholds(perfCounters, deviceInterfaces);
 		@SuppressWarnings("unchecked")
-		Map<String, Float> ifRxValues = (HashMap<String, Float>) collectedDeviceData.get("RX Input Power");
+		Map<String, Float> ifRxValues = (HashMap<String, Float>) collectedDeviceData.get(MRVConstants.IF_RX_INPUT_POWER);
 		@SuppressWarnings("unchecked")
-		Map<String, Float> ifTxValues = (HashMap<String, Float>) collectedDeviceData.get("TX Output Power");
+		Map<String, Float> ifTxValues = (HashMap<String, Float>) collectedDeviceData.get(MRVConstants.IF_TX_OUTPUT_POWER);
 		// Only interfaces that already have counters are checked here. Each breach adds a
 		// sentence, joined by a single space; a null result means no breach.
 		for (Long ifIndex : ifsThresholds.keySet()) {
@@ -413,7 +412,7 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 			if (ifsThresholds.get(Long.parseLong(ifIndex)) == null) {
 				InterfaceSfpPowerDataDTO newEntry = new InterfaceSfpPowerDataDTO();
 				newEntry.setIfIndex(Long.parseLong(ifIndex));
-				newEntry.setDescription((descriptions.get(ifIndex)[0]));
+				newEntry.setDescription(descriptions.get(ifIndex)[0]);
 				newEntry.setRxPower(ifRxValues.get(ifIndex));
 				newEntry.setTxPower(ifTxValues.get(ifIndex));
 				for (IPInterfaceDTO iface : deviceInterfaces) {
@@ -436,15 +435,15 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 		for (CounterDTO counter : perfCounters) {
 			for (IPInterfaceDTO iface : deviceInterfaces) {
 				if (iface.getId() == counter.getParentMo().getId()) {
-					Long ifIndex = new Long(iface.getIndex());
+					Long ifIndex = Long.valueOf(iface.getIndex());
 					if (!result.containsKey(ifIndex)) {
 						result.put(ifIndex, new Float[4]);
 					}
-					if (counter.getPerformanceObjectType().equals("RX Input Power")) {
+					if (counter.getPerformanceObjectType().equals(MRVConstants.IF_RX_INPUT_POWER)) {
 						result.get(ifIndex)[0] = counter.getLowThreshold();
 						result.get(ifIndex)[1] = counter.getLowLowThreshold();
 						break;
-					} else if (counter.getPerformanceObjectType().equals("TX Output Power")) {
+					} else if (counter.getPerformanceObjectType().equals(MRVConstants.IF_TX_OUTPUT_POWER)) {
 						result.get(ifIndex)[2] = counter.getLowThreshold();
 						result.get(ifIndex)[3] = counter.getLowLowThreshold();
 					}
@@ -483,7 +482,7 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 					Integer.valueOf(8),
 					Integer.valueOf(9), device.getDeviceId() };
 			String[] getIpInterfacesTypes = { Integer.class.getName(), Integer.class.getName(),
-					Integer.class.getName(), Integer.class.getName(), Long.valueOf(device.getDeviceId()).getClass().getName() };
+					Integer.class.getName(), Integer.class.getName(), Long.class.getName() };
 			DBTask getIpInterfacesTask = new DBTaskImpl(getIpInterfaces, getIpInterfacesParams, getIpInterfacesTypes);
 			result = (Collection<IPInterfaceDTO>) DBManager.executeOnCore(getIpInterfacesTask,
 					10, new ResultSetParser() {
@@ -499,7 +498,6 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 										.getBoolean("IP_IF_MONITORING"));
 								interfaceDto.setAlarmSeverity(ipInterfaces
 										.getInt("IP_IF_ALARM_SEVERITY"));
-								interfaceDto.setIndex(ipInterfaces.getLong("IP_IF_INTERFACE_INDEX"));
 								interfaceDto.setInterfaceDesc(ipInterfaces.getString("IF_DESC"));
 								interfaceDto.setDescription(ipInterfaces.getString("DESCRIPTION"));
 								interfaceDto.setType(ipInterfaces.getString("IF_TYPE"));
@@ -616,8 +614,7 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 
 	@Override
 	public String validateParam(String paramName, Object paramValue) {
-		String result = "";
-		return result;
+		return "";
 	}
 
 	public ProbingResultCollector getCollector() {
@@ -635,8 +632,7 @@ public class SfpSensor extends EventProducer implements PerformanceProbingModule
 
 	@Override
 	public boolean checkPerformanceObjectCriteria(ManagedObjectDTO performanceObject, Properties creationCriteria) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	@Override
