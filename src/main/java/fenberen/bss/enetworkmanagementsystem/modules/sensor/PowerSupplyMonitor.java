@@ -32,9 +32,9 @@ public class PowerSupplyMonitor implements SensorProbingModule, SelfDescribing {
 
 	private static final String name = "Power Supply Monitor";
 
-	private static final String[] POWER_SUPPLY_OIDS = { "1.3.6.1.4.1.629.1.50.11.1.8.2.1.1",
-		"1.3.6.1.4.1.629.1.50.11.1.8.2.1.2", "1.3.6.1.4.1.629.1.50.11.1.8.2.1.3", "1.3.6.1.4.1.629.1.50.11.1.8.2.1.5",
-		"1.3.6.1.4.1.629.1.50.11.1.8.2.1.6" };
+	private static final String[] POWER_SUPPLY_OIDS = { MRVOptiSwitch.POWER_SUPPLY_INDEX_OID,
+		MRVOptiSwitch.POWER_SUPPLY_TYPE_OID, MRVOptiSwitch.POWER_SUPPLY_DESCRIPTION, MRVOptiSwitch.POWER_SUPPLY_OPER_STATUS,
+		MRVOptiSwitch.POWER_SUPPLY_ADMIN_STATUS };
 
 	private static final String EXPECTED_VALUE = "active (2)";
 
@@ -77,8 +77,8 @@ public class PowerSupplyMonitor implements SensorProbingModule, SelfDescribing {
 	{
 		ProbingObjectDefinitionDTO result = new ProbingObjectDefinitionDTO();
 		result.setCredentialType(getCredentialType());
-		result.setName(this.getName());
-		result.setType(this.getName());
+		result.setName(getName());
+		result.setType(getName());
 		if (populateParameters)
 		{
 			HashSet<ProbingObjectParameterDefinitionDTO> params = new HashSet<ProbingObjectParameterDefinitionDTO>();
@@ -126,9 +126,9 @@ public class PowerSupplyMonitor implements SensorProbingModule, SelfDescribing {
 				// map key is not needed, values are under key=index:
 				nestedPropertiesMap = (Map<String, String>) mapEntry.getValue();
 				String powerSupplyOperStatus = MRVOptiSwitch.convertPSStatus(
-					getValueByKey(nestedPropertiesMap, "1.3.6.1.4.1.629.1.50.11.1.8.2.1.5"));
+					getValueByKey(nestedPropertiesMap, MRVOptiSwitch.POWER_SUPPLY_OPER_STATUS));
 				String powerSupplyAdminStatus = MRVOptiSwitch.convertPSStatus(
-					getValueByKey(nestedPropertiesMap, "1.3.6.1.4.1.629.1.50.11.1.8.2.1.6"));
+					getValueByKey(nestedPropertiesMap, MRVOptiSwitch.POWER_SUPPLY_ADMIN_STATUS));
 
 				// && binds tighter than ||, so a row is reported when either status is present and
 				// differs from EXPECTED_VALUE. A null status, such as a missing column, is never
@@ -136,10 +136,10 @@ public class PowerSupplyMonitor implements SensorProbingModule, SelfDescribing {
 				if (powerSupplyOperStatus != null && !powerSupplyOperStatus.equals(EXPECTED_VALUE)
 					|| powerSupplyAdminStatus != null && !powerSupplyAdminStatus.equals(EXPECTED_VALUE))
 				{
-					String powerSupplyIndex = getValueByKey(nestedPropertiesMap, "1.3.6.1.4.1.629.1.50.11.1.8.2.1.1");
+					String powerSupplyIndex = getValueByKey(nestedPropertiesMap, MRVOptiSwitch.POWER_SUPPLY_INDEX_OID);
 					String powerSupplyType = MRVOptiSwitch.convertPSType(
-						getValueByKey(nestedPropertiesMap, "1.3.6.1.4.1.629.1.50.11.1.8.2.1.2"));
-					String powerSupplyDescription = getValueByKey(nestedPropertiesMap, "1.3.6.1.4.1.629.1.50.11.1.8.2.1.3");
+						getValueByKey(nestedPropertiesMap, MRVOptiSwitch.POWER_SUPPLY_TYPE_OID));
+					String powerSupplyDescription = getValueByKey(nestedPropertiesMap, MRVOptiSwitch.POWER_SUPPLY_DESCRIPTION);
 					errorMessage.append(String.format(
 						"power supply: '%s' [index: %s, type: %s], admin status:%s, oper status: %s,\n", powerSupplyDescription,
 						powerSupplyIndex, powerSupplyType, powerSupplyAdminStatus, powerSupplyOperStatus));
@@ -153,7 +153,7 @@ public class PowerSupplyMonitor implements SensorProbingModule, SelfDescribing {
 		}
 
 		// The message is thrown only if at least one row was appended after the prefix.
-		if (errorMessage != null && errorMessage.length() > 0 && errorMessage.length() > UNEXPECTED_VALUE_INFO.length())
+		if (errorMessage != null && errorMessage.length() > UNEXPECTED_VALUE_INFO.length())
 		{
 			logger.error(errorMessage);
 			throw new VxUnexpectedValueException(errorMessage.toString(), null);
