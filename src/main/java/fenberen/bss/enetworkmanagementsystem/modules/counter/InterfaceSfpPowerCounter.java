@@ -32,7 +32,7 @@ public class InterfaceSfpPowerCounter extends PobCounter {
         // exception.
         if (parentSensor instanceof SfpSensor) {
             // discoveredObject must be an IPInterfaceDTO; this cast sits outside the try below.
-            IPInterfaceDTO performanceData = (IPInterfaceDTO) discoveredObject;
+            IPInterfaceDTO ipInterface = (IPInterfaceDTO) discoveredObject;
             // collectedData maps each performance object type to a map from interface index to
             // reading.
             if (collectedData == null || !collectedData.containsKey(counter.getPerformanceObjectType())) {
@@ -51,9 +51,9 @@ public class InterfaceSfpPowerCounter extends PobCounter {
                 Map<String, Float> perfData = (Map<String, Float>) value;
                 // Keys are decimal index strings, e.g. index 7 is looked up as "7"; a non-String
                 // key never matches and gives "No data".
-                Float ifValue = perfData.get(Long.toString(performanceData.getIndex()));
+                Float ifValue = perfData.get(Long.toString(ipInterface.getIndex()));
                 if (ifValue == null) {
-                    throw new VxGeneralException("No data for counter: " + performanceData.getDescription());
+                    throw new VxGeneralException("No data for counter: " + ipInterface.getDescription());
                 }
                 result.setValue(ifValue);
                 result.setCounter(counter.getId());
