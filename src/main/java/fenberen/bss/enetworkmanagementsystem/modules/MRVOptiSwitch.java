@@ -378,9 +378,8 @@ public class MRVOptiSwitch extends Plugin implements OIDMapperAware, MoSpecificD
 					Map.Entry<String, String[]> sfpInfoEntry = sfpSet.next();
 					String sfpIndex = sfpInfoEntry.getKey();
 
-					// This is the same array as sfpInfoEntry.getValue(). The map is a HashMap, so
-					// SFP rows come out in no defined order.
-					String[] sfpInfoValue = sfpInfo.get(sfpIndex);
+					// The map is a HashMap, so SFP rows come out in no defined order.
+					String[] sfpInfoValue = sfpInfoEntry.getValue();
 					String[] sfpStatisticsValue = sfpStatistics.get(sfpIndex);
 
 					// Only entries with a non-blank serial number produce a row; other slots are

@@ -69,7 +69,7 @@ public class MRVFirmwareSensor extends InstalledFirmwareSensor {
         }
 
         // Only the first entry returned over SNMP is used.
-        InstalledSoftwareEntryDTO entry = (InstalledSoftwareEntryDTO) currentFirmware.iterator().next();
+        InstalledSoftwareEntryDTO entry = currentFirmware.iterator().next();
 
         entry.setDeviceId(device.getDeviceId());
         entry.setSensorId(sensor.getSensorId());
@@ -86,7 +86,7 @@ public class MRVFirmwareSensor extends InstalledFirmwareSensor {
             generateEvent(entry, null, sensor, 6, 0);
         } else {
             // check if firmware had changed
-            if (!((InstalledSoftwareEntryDTO)(InstalledSoftwareEntryDTO) savedFirmware.toArray()[0]).getSoftwareName().equals(entry.getSoftwareName())) {
+            if (!((InstalledSoftwareEntryDTO) savedFirmware.toArray()[0]).getSoftwareName().equals(entry.getSoftwareName())) {
                 // Only the name is compared. On a change, the new entry takes the saved entryId
                 // before being passed as an update. The same name saves nothing and raises no
                 // event.
@@ -106,8 +106,7 @@ public class MRVFirmwareSensor extends InstalledFirmwareSensor {
         // reports 0.
         if (timeElapsed == 0) timeElapsed = 1;
 
-        float value = timeElapsed;
-        return value;
+        return (float) timeElapsed;
     }
 
 }

@@ -33,7 +33,7 @@ public class MRVStatisticsDTO implements Serializable {
      * Timestamp is mutable and kept by reference: setStarted stores the caller's object and
      * getStarted returns it, so a change made through either side shows in both.
      */
-    private java.sql.Timestamp started;
+    private Timestamp started;
 
     private int destMepId;
 
@@ -132,11 +132,11 @@ public class MRVStatisticsDTO implements Serializable {
         this.sampleIndex = sampleIndex;
     }
 
-    public java.sql.Timestamp getStarted() {
+    public Timestamp getStarted() {
         return this.started;
     }
 
-    public void setStarted(java.sql.Timestamp started) {
+    public void setStarted(Timestamp started) {
         this.started = started;
     }
 

@@ -140,10 +140,8 @@ public class MRVStatisticsSensor implements SensorProbingModule,
 		// extract remote service manager.
 		if (objServiceManager != null) {
 			serviceManager = (RemoteServiceManager) objServiceManager;
-			if (serviceManager != null) {
-				sensorService = (SensorService) serviceManager
-						.get(SensorService.class);
-			}
+			sensorService = (SensorService) serviceManager
+					.get(SensorService.class);
 		}
 
 		// check if we got sensor service.
@@ -159,7 +157,6 @@ public class MRVStatisticsSensor implements SensorProbingModule,
 			// default.
 			ftpc.setConnectTimeout(timeout);
 		}
-		Float value = null;
 		long start = System.currentTimeMillis();
 
 		try {
@@ -263,12 +260,10 @@ public class MRVStatisticsSensor implements SensorProbingModule,
 		long timeElapsed = System.currentTimeMillis() - start;
 		// A result of zero is reserved for a failed access, so a probe that finishes within the
 		// same millisecond reports 1.
-		if (timeElapsed == 0) { // zero is reserved for faulty access,
-								// setting 1 instead
+		if (timeElapsed == 0) {
 			timeElapsed = 1;
 		}
-		value = (float) timeElapsed;
-		return value;
+		return (float) timeElapsed;
 	}
 
 	private List<MRVStatisticsDTO> parseFile(InputStream fileStream) {
@@ -281,7 +276,7 @@ public class MRVStatisticsSensor implements SensorProbingModule,
 			// char. Text after the last '\n' is never parsed, so a file must end with a newline
 			// for its final line to count.
 			while (c > 0) {
-				if (c != 10) { // character '\n'
+				if (c != '\n') {
 					sb.append((char) c);
 				} else { // new line.
 					// parse line
